@@ -1,0 +1,21 @@
+package com.google.android.gms.crypto;
+
+import java.lang.reflect.Field;
+
+/** Sets the words given as name=value, runs one transform and prints the words that are not zero. */
+final class RoundTransformExample {
+    public static void main(String[] args) throws ReflectiveOperationException {
+        CipherState state = new CipherState();
+        for (String arg : args) {
+            String[] word = arg.split("=", 2);
+            CipherState.class.getDeclaredField(word[0]).setInt(state, Integer.parseInt(word[1]));
+        }
+        Transform transform = new RoundTransform(state);
+        transform.transform(null, null);
+        for (Field field : CipherState.class.getDeclaredFields()) {
+            if (field.getInt(state) != 0) {
+                System.out.println(field.getName() + "=" + field.getInt(state));
+            }
+        }
+    }
+}

@@ -2,7 +2,7 @@ package com.google.android.gms.crypto;
 
 import java.lang.reflect.Field;
 
-/** Sets the words given as name=value, runs one transform and prints the words that are not zero. */
+/** Sets the words given as name=value, runs one transform, prints the words that are not zero. */
 final class RoundTransformExample {
     public static void main(String[] args) throws ReflectiveOperationException {
         CipherState state = new CipherState();

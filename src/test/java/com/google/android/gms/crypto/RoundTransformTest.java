@@ -47,7 +47,8 @@ public class RoundTransformTest {
     }
 
     @Test
-    public void secondTransformOnTheSameStateGoesOnFromTheFirst() throws ReflectiveOperationException {
+    public void secondTransformOnTheSameStateGoesOnFromTheFirst()
+            throws ReflectiveOperationException {
         CipherState state = sample();
         new RoundTransform(state).transform(null, null);
         new RoundTransform(state).transform(null, null);

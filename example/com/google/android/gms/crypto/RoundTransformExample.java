@@ -13,8 +13,9 @@ final class RoundTransformExample {
         Transform transform = new RoundTransform(state);
         transform.transform(null, null);
         for (Field field : CipherState.class.getDeclaredFields()) {
-            if (field.getInt(state) != 0) {
-                System.out.println(field.getName() + "=" + field.getInt(state));
+            int value = field.getInt(state);
+            if (value != 0) {
+                System.out.println(field.getName() + "=" + value);
             }
         }
     }

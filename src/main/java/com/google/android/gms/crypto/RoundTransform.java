@@ -9,9 +9,9 @@ final class RoundTransform implements Transform {
     final CipherState state;
 
     /** Creates a new transform for a given cipher state. */
-    RoundTransform(CipherState s) {
+    RoundTransform(CipherState state) {
         // A null argument is accepted here and only fails at the first transform call.
-        state = s;
+        this.state = state;
     }
 
     /** Mixes the words of the state in place; the byte arrays are not used. */
